@@ -1,0 +1,24 @@
+package com.dranolia.android;
+
+import android.view.MotionEvent;
+
+final class ClearTouchListener implements android.view.View.OnTouchListener {
+    final ClearableEditText editText;
+
+    ClearTouchListener(ClearableEditText editText) {
+        this.editText = editText;
+    }
+
+    public final boolean onTouch(android.view.View paramView, MotionEvent motionEvent) {
+        ClearableEditText et = this.editText;
+        if (et.getCompoundDrawables()[2] == null)
+        return false;
+        if (motionEvent.getAction() != MotionEvent.ACTION_UP)
+        return false;
+        if (motionEvent.getX() > et.getWidth() - et.getPaddingRight() - editText.clearIcon.getIntrinsicWidth()) {
+            et.setText("");
+            editText.hideClearIcon();
+        }
+        return false;
+    }
+}

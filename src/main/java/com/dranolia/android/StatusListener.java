@@ -1,0 +1,5 @@
+package com.dranolia.android;
+
+public interface StatusListener {
+    void onPageLoaded();
+}

@@ -1,0 +1,81 @@
+package com.dranolia.android;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.webkit.WebSettings;
+
+public class WebView extends android.webkit.WebView {
+    private String lastUrl;
+    StatusListener statusListener;
+    float lastScale;
+
+    private WebView(Context context, byte b) {
+        super(context);
+
+        lastUrl = null;
+        statusListener = null;
+        lastScale = -1.0f;
+
+        WebSettings webSettings = this.getSettings();
+        webSettings.setSavePassword(false);
+        webSettings.setSaveFormData(false);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setSupportZoom(true);
+        setStatusListener(null);
+        setWebChromeClient(new ProgressChromeClient(this));
+
+        UrlWebViewClient webViewClient = new UrlWebViewClient(this);
+        this.setWebViewClient(webViewClient);
+    }
+
+    public WebView(Context context) {
+        this(context, (byte) 0);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            float currentScale = this.getScale();
+            if (lastScale != currentScale) {
+                Object[] scales = new Object[]{Float.valueOf(lastScale), Float.valueOf(currentScale)};
+                if (statusListener != null && lastScale != -1.0f) {
+                    Object[] scalesWithTag = new Object[]{Float.valueOf(lastScale), Float.valueOf(currentScale), this.getTag()};
+                }
+
+                lastScale = currentScale;
+            }
+        }
+
+        return super.onTouchEvent(motionEvent);
+    }
+
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        Object o = ViewUtils.getFieldValue(android.webkit.WebView.class, this, "mZoomButtonsController");
+        if (o == null) {
+            o = ViewUtils.getFieldValue(android.webkit.WebView.class, this, "mZoomManager");
+            if (o == null) {
+                o = ViewUtils.getFieldValueByClassName("android.webkit.WebViewClassic", ViewUtils.getFieldValue(android.webkit.WebView.class, this, "mProvider"), "mZoomManager");
+            }
+
+            o = ViewUtils.getFieldValueByClassName("android.webkit.ZoomControlEmbedded", ViewUtils.getFieldValueByClassName("android.webkit.ZoomManager", o, "mEmbeddedZoomControl"), "mZoomButtonsController");
+        }
+
+        if (o != null) {
+            ViewUtils.invokeMethod("android.widget.ZoomButtonsController", "setVisible", new Class[]{Boolean.TYPE}, o, new Object[]{Boolean.valueOf(true)});
+            ViewUtils.invokeMethod("android.widget.ZoomButtonsController", "setVisible", new Class[]{Boolean.TYPE}, o, new Object[]{Boolean.valueOf(false)});
+        }
+
+    }
+
+    public void setStatusListener(StatusListener statusListener) {
+        this.statusListener = statusListener;
+    }
+
+    public void reload() {
+        String baseUrl = "file:///android_asset/";
+        lastUrl = lastUrl;
+        this.loadDataWithBaseURL(baseUrl, lastUrl, "text/html", "utf-8", null);
+    }
+}
