@@ -87,7 +87,7 @@ public final class ViewUtils {
         return divider;
     }
 
-    public static float measureText(CharSequence text, Typeface typeface, int fontSizePx) {
+    public static float measureText(CharSequence text, Typeface typeface, float fontSizePx) {
         Paint p = new Paint();
         if (typeface != null) {
             p.setTypeface(typeface);

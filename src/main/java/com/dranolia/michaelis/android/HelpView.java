@@ -392,9 +392,9 @@ public class HelpView extends NamedItem {
 	final String buildParams() {
 		if (paramsCache == null) {
 			String unicode = "";
-			char bmp[] = {};
+			char bmp[] = {'\u0250', '\u025B', '\u0254', '\u0283', '\u0292'};
 			if (ViewHelper.allGlyphsSame(bmp)) {
-				unicode = unicode + "" + "";
+				unicode = unicode + "unicode" + "=0";
 			}
 
 			DisplayMetrics metrics = new DisplayMetrics();
@@ -417,7 +417,7 @@ public class HelpView extends NamedItem {
 		// Also handed to the page through the JavaScript interface.
 		String rval = String.format(
 				Locale.ENGLISH,
-				"",
+				"%s&width=%d&height=%d&portrait=%d",
 				paramsCache,
 				webView.getMeasuredWidth(),
 				webView.getMeasuredHeight(),
