@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.preference.Preference;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -129,5 +130,27 @@ public class SliderPreference extends Preference implements SeekBar.OnSeekBarCha
 
     protected SliderPreference() {
         super(null);
+    }
+
+    public SliderPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        // framework attributes, in the ascending id order that obtainStyledAttributes needs
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.max,
+                android.R.attr.stepSize, android.R.attr.drawableStart, android.R.attr.drawableEnd, android.R.attr.min});
+        maxValue = a.getInt(0, 100);
+        stepSize = (int) a.getFloat(1, 1);
+        startIcon = a.getDrawable(2);
+        endIcon = a.getDrawable(3);
+        minValue = a.getInt(4, 0);
+        a.recycle();
+
+        defaultValue = minValue;
+        sidePadding = ViewUtils.dpToPx(context, 16);
+        iconPadding = ViewUtils.dpToPx(context, 8);
+
+        seekBar = new SeekBar(context);
+        seekBar.setMax(maxValue - minValue);
+        seekBar.setOnSeekBarChangeListener(this);
     }
 }
