@@ -63,8 +63,9 @@ final class Screen {
 
     List<String> labels() {
         List<String> labels = new ArrayList<>();
-        for (int i = 0; i < list().getAdapter().getCount(); ++i) {
-            labels.add(((Entry) list().getAdapter().getItem(i)).label);
+        ListView list = list();
+        for (int i = 0; i < list.getAdapter().getCount(); ++i) {
+            labels.add(((Entry) list.getAdapter().getItem(i)).label);
         }
         return labels;
     }
@@ -93,7 +94,8 @@ final class Screen {
 
     /** What a real WebView reports when the page has loaded. */
     void pageLoaded() {
-        shadowOf(webView()).getWebChromeClient().onProgressChanged(webView(), 100);
+        WebView webView = webView();
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
         idle();
     }
 
