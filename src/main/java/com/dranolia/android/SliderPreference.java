@@ -116,7 +116,7 @@ public class SliderPreference extends Preference implements SeekBar.OnSeekBarCha
         if (restorePersistedValue) {
             currentValue = getPersistedInt(currentValue);
         } else {
-            int retVal = 0;
+            int retVal = this.defaultValue;
             try {
                 retVal = (Integer)defaultValue;
             }

@@ -73,9 +73,13 @@ public class WebView extends android.webkit.WebView {
         this.statusListener = statusListener;
     }
 
+    @Override
+    public void loadUrl(String url) {
+        lastUrl = url;
+        super.loadUrl(url);
+    }
+
     public void reload() {
-        String baseUrl = "file:///android_asset/";
-        lastUrl = lastUrl;
-        this.loadDataWithBaseURL(baseUrl, lastUrl, "text/html", "utf-8", null);
+        this.loadUrl(lastUrl);
     }
 }

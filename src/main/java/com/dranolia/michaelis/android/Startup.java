@@ -65,7 +65,7 @@ public class Startup extends Activity {
 		int width = logoDraw.getIntrinsicWidth();
 		int height = logoDraw.getIntrinsicHeight();
 
-		int line[] = new int[width];
+		int line[] = new int[Math.max(width, height)];
 		Arrays.fill(line, 0xffF8F8F8);
 		for (int i = 0; i < 3; ++i) {
 

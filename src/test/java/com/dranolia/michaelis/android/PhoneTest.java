@@ -100,6 +100,17 @@ public class PhoneTest {
     }
 
     @Test
+    public void reloadLoadsTheShownPageAgain() {
+        Screen screen = new Screen();
+        screen.tap(2);
+        screen.pageLoaded();
+
+        screen.webView().reload();
+        assertEquals("file:///android_asset/help/common/GPNO_Trema.html", screen.loadedUrl());
+        assertEquals(null, shadowOf(screen.webView()).getLastLoadDataWithBaseURL());
+    }
+
+    @Test
     public void resumesOnTheSavedTopic() {
         Screen first = new Screen();
         first.tap(5);

@@ -6,12 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -57,5 +62,33 @@ public class TabletLandscapeTest {
         assertEquals(Arrays.asList("Índice", "Sobre o aplicativo"), screen.titles());
         screen.pageLoaded();
         assertEquals(false, screen.webView().getSettings().getBuiltInZoomControls());
+    }
+
+    @Test
+    public void logoTallerThanItIsWideGetsItsFrame() {
+        Startup activity = Robolectric.buildActivity(TallLogoStartup.class).setup().get();
+        Bitmap logo = ((BitmapDrawable) ((ImageView) activity.sidePanel.getChildAt(0)).getDrawable()).getBitmap();
+        assertEquals(0xffF8F8F8, logo.getPixel(0, 239));
+        assertEquals(0, logo.getPixel(60, 120));
+    }
+
+    /** The app, with a logo of 120 by 240 pixels. */
+    public static final class TallLogoStartup extends com.dranolia.michaelis.orthography.guide.Startup {
+        private Resources resources;
+
+        @Override
+        public Resources getResources() {
+            if (resources == null) {
+                Resources res = super.getResources();
+                resources = new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
+                    @Override
+                    public Drawable getDrawable(int id) {
+                        return id != getIdentifier("drawable/logo", null, getPackageName()) ? super.getDrawable(id)
+                                : new BitmapDrawable(this, Bitmap.createBitmap(120, 240, Bitmap.Config.ARGB_8888));
+                    }
+                };
+            }
+            return resources;
+        }
     }
 }
