@@ -9,7 +9,7 @@ final class ClearTouchListener implements android.view.View.OnTouchListener {
         this.editText = editText;
     }
 
-    public final boolean onTouch(android.view.View paramView, MotionEvent motionEvent) {
+    public final boolean onTouch(android.view.View view, MotionEvent motionEvent) {
         ClearableEditText et = this.editText;
         if (et.getCompoundDrawables()[2] == null)
         return false;

@@ -23,8 +23,8 @@ public class ClearableEditText extends EditText {
         init();
     }
 
-    public ClearableEditText(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ClearableEditText(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
         currentText = "";
         clearIcon = this.getResources().getDrawable(android.R.drawable.presence_offline);
         init();

@@ -102,7 +102,7 @@ public final class ViewUtils {
         return (int) (context.getResources().getDisplayMetrics().scaledDensity * sp);
     }
 
-    private static DisplayMetrics getDisplayMetrics2(Context context) {
+    private static DisplayMetrics getDisplayMetrics(Context context) {
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(metrics);
@@ -112,7 +112,7 @@ public final class ViewUtils {
     public static int getListItemHeight(Context context) {
         TypedValue value = new TypedValue();
         context.getTheme().resolveAttribute(android.R.attr.listPreferredItemHeight, value, true);
-        DisplayMetrics metrics = getDisplayMetrics2(context);
+        DisplayMetrics metrics = getDisplayMetrics(context);
         return (int) value.getDimension(metrics);
     }
 
@@ -165,7 +165,7 @@ public final class ViewUtils {
     public static int dpToPx(Context context, int dp) {
         if (density == -1) {
             // Get the screen's density scale
-            density = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getDisplayMetrics2(context));
+            density = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getDisplayMetrics(context));
         }
         return Math.round(density * dp);
     }
@@ -175,7 +175,7 @@ public final class ViewUtils {
      *
      * @param view A view in the window whose keyboard is hidden.
      */
-    public static void showKeyboard(android.view.View view) {
+    public static void hideKeyboard(android.view.View view) {
         final InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context
                 .INPUT_METHOD_SERVICE);
         final Runnable runnable = new HideKeyboardRunnable(imm, view);
@@ -226,8 +226,8 @@ public final class ViewUtils {
         Object retVal = null;
         try {
             Class clazz = Class.forName(className);
-            Method fromHtmlMethod = clazz.getDeclaredMethod(methodName, signature);
-            retVal = fromHtmlMethod.invoke(classObj, params);
+            Method method = clazz.getDeclaredMethod(methodName, signature);
+            retVal = method.invoke(classObj, params);
         } catch (Exception e) {
             retVal = null;
         }

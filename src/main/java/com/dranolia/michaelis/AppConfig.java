@@ -24,8 +24,8 @@ public abstract class AppConfig
 	protected static AppConfig getInstance(Context context) {
 		if (instance == null) {
 			try {
-				Class<?> manipulator = Class.forName(context.getPackageName() + ".DictionaryConfig");
-				instance = (AppConfig)manipulator.newInstance();
+				Class<?> configClass = Class.forName(context.getPackageName() + ".DictionaryConfig");
+				instance = (AppConfig)configClass.newInstance();
 			}
 			catch (Exception e) {
 				// do nothing

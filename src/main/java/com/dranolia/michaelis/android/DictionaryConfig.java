@@ -9,19 +9,19 @@ import com.dranolia.michaelis.AppConfig;
  */
 public abstract class DictionaryConfig extends AppConfig
 {
-	private static Category cachedDictionary = null;
+	private static Category cachedHelpIndex = null;
 
 	/**
-	 * Get the dictionary class for this application.
+	 * Get the help index for this application.
 	 * @param context At least one context, any old one works.
-	 * @return Dictionary class that represents the dictionary for this app.
+	 * @return Category that holds the app's help topics.
 	 */
-	public static Category getDictionary(Context context) {
-		if (cachedDictionary == null) {
-			cachedDictionary = ((DictionaryConfig)getInstance(context)).fetchDictionary();
+	public static Category getHelpIndex(Context context) {
+		if (cachedHelpIndex == null) {
+			cachedHelpIndex = ((DictionaryConfig)getInstance(context)).fetchHelpIndex();
 		}
 
-		return cachedDictionary;
+		return cachedHelpIndex;
 	}
 
 	/**
@@ -40,8 +40,8 @@ public abstract class DictionaryConfig extends AppConfig
 	protected abstract String fetchCopyrightYear();
 
 	/**
-	 * Fetch the dictionary for this app.
-	 * @return Dictionary config.
+	 * Fetch the help index for this app.
+	 * @return Category that holds the app's help topics.
 	 */
-  protected abstract Category fetchDictionary();
+  protected abstract Category fetchHelpIndex();
 }

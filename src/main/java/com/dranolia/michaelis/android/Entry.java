@@ -3,18 +3,18 @@ package com.dranolia.michaelis.android;
 public final class Entry {
     public String label;
     public String path;
-    public boolean flagged;
+    public boolean fitPage;
     public Category category;
 
     public Entry(String label, String path) {
         this.label = label;
         this.path = path;
-        this.flagged = false;
+        this.fitPage = false;
     }
 
-    public Entry(String label, String path, byte flagged) {
+    public Entry(String label, String path, boolean fitPage) {
         this(label, path);
-        this.flagged = true;
+        this.fitPage = fitPage;
     }
 
 

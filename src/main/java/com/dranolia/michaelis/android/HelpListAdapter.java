@@ -89,11 +89,11 @@ final class HelpListAdapter extends BaseAdapter {
     }
 
 
-    public final void updateArrow(View rowLayout, boolean enabled) {
+    public final void updateArrow(View rowLayout, boolean loading) {
         View arrowView = rowLayout.findViewById(arrowId);
         int arrowVisibility, progressVisibility;
 
-        if (enabled) {
+        if (loading) {
             arrowVisibility = View.GONE;
         }
         else {
@@ -101,7 +101,7 @@ final class HelpListAdapter extends BaseAdapter {
             arrowVisibility = (arrowsVisible && host.currentTopic.entries[position].path != null) ? View.GONE : View.VISIBLE;
         }
 
-        progressVisibility = enabled ? View.VISIBLE : View.GONE;
+        progressVisibility = loading ? View.VISIBLE : View.GONE;
 
         arrowView.setVisibility(arrowVisibility);
         rowLayout.findViewById(progressId).setVisibility(progressVisibility);

@@ -83,8 +83,8 @@ public class HelpView extends NamedItem {
 			logo.setLayoutParams(ViewUtils.wrapContentParams);
 			logo.setAdjustViewBounds(true);
 
-			final int butPadding = ViewUtils.dpToPx(activity, 6);
-			logo.setPadding(butPadding, butPadding, butPadding, butPadding);
+			final int logoPadding = ViewUtils.dpToPx(activity, 6);
+			logo.setPadding(logoPadding, logoPadding, logoPadding, logoPadding);
 			logo.setId(1002);
 
 			ViewUtils.alignParentBottom(logo, ViewUtils.matchWidthWrapHeight);
@@ -156,17 +156,17 @@ public class HelpView extends NamedItem {
 			inAnimation.setDuration(300);
 			inAnimation.setInterpolator(new AccelerateInterpolator());
 
-			TranslateAnimation itoAnimation = new TranslateAnimation(
+			TranslateAnimation outAnimation = new TranslateAnimation(
 					Animation.RELATIVE_TO_PARENT, 0.0f,
 					Animation.RELATIVE_TO_PARENT, -1.0f,
 					Animation.RELATIVE_TO_PARENT, 0.0f,
 					Animation.RELATIVE_TO_PARENT, 0.0f);
 
-			itoAnimation.setDuration(300);
-			itoAnimation.setInterpolator(new AccelerateInterpolator());
+			outAnimation.setDuration(300);
+			outAnimation.setInterpolator(new AccelerateInterpolator());
 
 			flipper.setInAnimation(inAnimation);
-			flipper.setOutAnimation(itoAnimation);
+			flipper.setOutAnimation(outAnimation);
 			flipper.setDisplayedChild(index);
 		} else {
 			TranslateAnimation inAnimation = new TranslateAnimation(
@@ -178,17 +178,17 @@ public class HelpView extends NamedItem {
 			inAnimation.setDuration(300);
 			inAnimation.setInterpolator(new AccelerateInterpolator());
 
-			TranslateAnimation itoAnimation = new TranslateAnimation(
+			TranslateAnimation outAnimation = new TranslateAnimation(
 					Animation.RELATIVE_TO_PARENT, 0.0f,
 					Animation.RELATIVE_TO_PARENT, 1.0f,
 					Animation.RELATIVE_TO_PARENT, 0.0f,
 					Animation.RELATIVE_TO_PARENT, 0.0f);
 
-			itoAnimation.setDuration(300);
-			itoAnimation.setInterpolator(new AccelerateInterpolator());
+			outAnimation.setDuration(300);
+			outAnimation.setInterpolator(new AccelerateInterpolator());
 
 			flipper.setInAnimation(inAnimation);
-			flipper.setOutAnimation(itoAnimation);
+			flipper.setOutAnimation(outAnimation);
 			flipper.setDisplayedChild(index);
 		}
 	}
@@ -249,11 +249,11 @@ public class HelpView extends NamedItem {
 		}
 	}
 
-	protected String titleFor(String label, String shortTag, boolean ipad) {
+	protected String titleFor(String label, String shortTag, boolean tablet) {
 
 		if (shortTag.equals("MichaelisAppAbout")) {
 			return "Sobre o aplicativo";
-		} else if (ipad == false) {
+		} else if (!tablet) {
 			return "Ajuda";
 		} else if (label == null || "".equals(label)) {
 			return "Texto de Ajuda";
@@ -305,36 +305,36 @@ public class HelpView extends NamedItem {
 
 			if (Build.VERSION.SDK_INT < 5) {
 				webView.getSettings().setSupportZoom(true);
-				webView.setInitialScale(entry.flagged ? 100 : 0);
+				webView.setInitialScale(entry.fitPage ? 100 : 0);
 			}
 
 
 			if (Build.VERSION.SDK_INT >= 14) {
-				if (entry.flagged) {
+				if (entry.fitPage) {
 					webView.setInitialScale(0);
 				}
 			}
 
 			final StringBuilder urlOfTheHelp = new StringBuilder(url);
-			boolean isOldJava = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) &&
+			boolean isGingerbread = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) &&
 					(Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1);
 			boolean amazonFire = "Kindle Fire".equals(Build.MODEL);
 
-			if (isOldJava && !amazonFire) {
+			if (isGingerbread && !amazonFire) {
 				urlOfTheHelp.append("?").append(buildParams());
 			}
 
 
 			String cleanPath = entry.path;
 
-			int orgPos = cleanPath.lastIndexOf('/');
-			if (orgPos >= 0) {
-				cleanPath = cleanPath.substring(orgPos+1);
+			int separatorPos = cleanPath.lastIndexOf('/');
+			if (separatorPos >= 0) {
+				cleanPath = cleanPath.substring(separatorPos+1);
 			}
 
-			orgPos = cleanPath.lastIndexOf('.');
-			if (orgPos >= 0) {
-				cleanPath = cleanPath.substring(0, orgPos);
+			separatorPos = cleanPath.lastIndexOf('.');
+			if (separatorPos >= 0) {
+				cleanPath = cleanPath.substring(0, separatorPos);
 			}
 
 			ViewHelper.setTitle(helpLayout, titleFor(entry.label, cleanPath,
@@ -392,8 +392,8 @@ public class HelpView extends NamedItem {
 	final String buildParams() {
 		if (paramsCache == null) {
 			String unicode = "";
-			char bmp[] = {'\u0250', '\u025B', '\u0254', '\u0283', '\u0292'};
-			if (ViewHelper.allGlyphsSame(bmp)) {
+			char glyphs[] = {'\u0250', '\u025B', '\u0254', '\u0283', '\u0292'};
+			if (ViewHelper.allGlyphsSame(glyphs)) {
 				unicode = unicode + "unicode" + "=0";
 			}
 
@@ -428,7 +428,7 @@ public class HelpView extends NamedItem {
 	}
 
 	public void initialize(Object retainedState) {
-		currentTopic = DictionaryConfig.getDictionary(activity);
+		currentTopic = DictionaryConfig.getHelpIndex(activity);
 
 		adapter = new HelpListAdapter(this, activity);
 		currentUrl = null;
@@ -453,14 +453,14 @@ public class HelpView extends NamedItem {
 		webView = new WebView(activity);
 		webView.setLayoutParams(ViewUtils.matchParams);
 
-		LinearLayout threadPage = new LinearLayout(activity);
-		threadPage.setOrientation(LinearLayout.VERTICAL);
-		threadPage.setLayoutParams(ViewUtils.matchParams);
+		LinearLayout helpPage = new LinearLayout(activity);
+		helpPage.setOrientation(LinearLayout.VERTICAL);
+		helpPage.setLayoutParams(ViewUtils.matchParams);
 
-		threadPage.addView(ViewHelper.createHeader(activity, key(), upperRight));
-		threadPage.addView(webView);
+		helpPage.addView(ViewHelper.createHeader(activity, key(), upperRight));
+		helpPage.addView(webView);
 
-		helpLayout = threadPage;
+		helpLayout = helpPage;
 		if (!helpShown) {
 			flipper.addView(helpLayout);
 		}
@@ -479,7 +479,7 @@ public class HelpView extends NamedItem {
 
 				if (entry.path != null) {
 					startedOnPage = true;
-					if (entry.flagged) {
+					if (entry.fitPage) {
 						currentUrl = "placeholder_fitpage";
 
 						Runnable run = new ShowTopicTask(this, entry);

@@ -14,7 +14,7 @@ public abstract class NamedItem {
     public abstract String key();
 
 
-    public boolean handleKey(int i, KeyEvent event) {
+    public boolean handleKey(int keyCode, KeyEvent event) {
         return false;
     }
 

@@ -10,7 +10,7 @@ final class OverlayTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			ViewHelper.dismissAll();
-            ViewUtils.showKeyboard(v);
+            ViewUtils.hideKeyboard(v);
 
 			return true;
 		}

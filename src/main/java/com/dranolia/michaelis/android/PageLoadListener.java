@@ -32,8 +32,8 @@ final class PageLoadListener implements StatusListener {
 		Entry ref = helpView.currentTopic.entries[((Integer) helpView.indexStack.peek()).intValue()];
 		WebSettings settings = helpView.webView.getSettings();
 
-		settings.setBuiltInZoomControls(!ref.flagged);
-		settings.setSupportZoom(!ref.flagged);
+		settings.setBuiltInZoomControls(!ref.fitPage);
+		settings.setSupportZoom(!ref.fitPage);
 
 		if (helpView.helpShown) {
 			helpView.backStack.pop();

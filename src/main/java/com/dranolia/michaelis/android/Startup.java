@@ -36,15 +36,15 @@ public class Startup extends Activity {
 		ViewHelper.setDictionaries(new Dictionary[0]);
 		ViewHelper.setRootLayout(layout);
 
-		View page1;
+		View content;
 		if (hasLogo) {
-			page1 = buildLogoView();
+			content = buildLogoView();
 		} else {
 			initUi();
-			page1 = ui.flipper;
+			content = ui.flipper;
 		}
 
-		layout.addView(page1);
+		layout.addView(content);
 		setContentView(layout);
 	}
 

@@ -11,7 +11,7 @@ final class StartupHelp extends HelpView {
     }
 
     @Override
-    public final void initialize(Object loadTopic) {
+    public final void initialize(Object retainedState) {
         if (helpShown) {
             SharedPreferences preferences = ViewHelper.getPreferences(activity);
 
@@ -22,19 +22,19 @@ final class StartupHelp extends HelpView {
             }
         }
 
-        super.initialize(loadTopic);
+        super.initialize(retainedState);
     }
 
     @Override
-    protected final String titleFor(String caption, String topic, boolean loaded) {
-        if (topic.equals("MichaelisAppAbout")) {
+    protected final String titleFor(String label, String shortTag, boolean tablet) {
+        if (shortTag.equals("MichaelisAppAbout")) {
             return "Sobre o aplicativo";
         }
 
-        if (!loaded) {
+        if (!tablet) {
             return "Nova Ortografia";
         }
 
-            return "Nova ortografia: " + caption;
+            return "Nova ortografia: " + label;
     }
 }

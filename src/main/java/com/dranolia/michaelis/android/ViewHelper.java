@@ -345,7 +345,7 @@ public final class ViewHelper {
     }
 
     public static void resetPanels() {
-        ViewUtils.showKeyboard(rootLayout);
+        ViewUtils.hideKeyboard(rootLayout);
         dismissAll();
     }
 

@@ -22,7 +22,7 @@ public class DictionaryConfig extends com.dranolia.michaelis.android.DictionaryC
     }
 
     @Override
-    public final Category fetchDictionary() {
-        return new Category("Índice", new Entry[]{new Entry("Sobre", "help/common/GPNO_Creditos.html"), new Entry("Mudanças no alfabeto", "help/common/GPNO_Alfabeto.html"), new Entry("Trema", "help/common/GPNO_Trema.html"), new Entry("Regras de acentuação", "help/common/GPNO_Acentuacao.html"), new Entry("Uso do hífen", "help/common/GPNO_Hifen.html"), new Entry("Sobre o aplicativo", "help/common/MichaelisAppAbout.html", (byte) 0)});
+    public final Category fetchHelpIndex() {
+        return new Category("Índice", new Entry[]{new Entry("Sobre", "help/common/GPNO_Creditos.html"), new Entry("Mudanças no alfabeto", "help/common/GPNO_Alfabeto.html"), new Entry("Trema", "help/common/GPNO_Trema.html"), new Entry("Regras de acentuação", "help/common/GPNO_Acentuacao.html"), new Entry("Uso do hífen", "help/common/GPNO_Hifen.html"), new Entry("Sobre o aplicativo", "help/common/MichaelisAppAbout.html", true)});
     }
 }
