@@ -10,13 +10,12 @@ final class ClearTouchListener implements android.view.View.OnTouchListener {
     }
 
     public final boolean onTouch(android.view.View view, MotionEvent motionEvent) {
-        ClearableEditText et = this.editText;
-        if (et.getCompoundDrawables()[2] == null)
+        if (editText.getCompoundDrawables()[2] == null)
         return false;
         if (motionEvent.getAction() != MotionEvent.ACTION_UP)
         return false;
-        if (motionEvent.getX() > et.getWidth() - et.getPaddingRight() - editText.clearIcon.getIntrinsicWidth()) {
-            et.setText("");
+        if (motionEvent.getX() > editText.getWidth() - editText.getPaddingRight() - editText.clearIcon.getIntrinsicWidth()) {
+            editText.setText("");
             editText.hideClearIcon();
         }
         return false;

@@ -15,9 +15,6 @@ final class UrlWebViewClient extends WebViewClient {
 
     public final void onScaleChanged(android.webkit.WebView view, float oldScale,
                                      float newScale) {
-        if (webView.statusListener != null) {
-            Object o[] = {oldScale, newScale, webView.getTag()};
-        }
         webView.lastScale = newScale;
     }
 
@@ -30,7 +27,6 @@ final class UrlWebViewClient extends WebViewClient {
     }
 
     public final boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
-        StatusListener statusListener;
         if (url.startsWith("mailto:")) {
             MailTo mailTo = MailTo.parse(url);
             Intent i = new Intent(Intent.ACTION_SEND);
@@ -59,12 +55,6 @@ final class UrlWebViewClient extends WebViewClient {
             return true;
         }
 
-        statusListener = webView.statusListener;
-        if (statusListener == null) {
-            return false;
-        }
-        else {
-            return false;
-        }
+        return false;
     }
 }

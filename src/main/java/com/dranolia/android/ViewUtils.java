@@ -98,7 +98,7 @@ public final class ViewUtils {
         return p.measureText(text.toString());
     }
 
-    public static int spToPx(Context context, Float sp) {
+    public static int spToPx(Context context, float sp) {
         return (int) (context.getResources().getDisplayMetrics().scaledDensity * sp);
     }
 

@@ -38,11 +38,6 @@ public class WebView extends android.webkit.WebView {
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             float currentScale = this.getScale();
             if (lastScale != currentScale) {
-                Object[] scales = new Object[]{Float.valueOf(lastScale), Float.valueOf(currentScale)};
-                if (statusListener != null && lastScale != -1.0f) {
-                    Object[] scalesWithTag = new Object[]{Float.valueOf(lastScale), Float.valueOf(currentScale), this.getTag()};
-                }
-
                 lastScale = currentScale;
             }
         }
@@ -63,8 +58,8 @@ public class WebView extends android.webkit.WebView {
         }
 
         if (o != null) {
-            ViewUtils.invokeMethod("android.widget.ZoomButtonsController", "setVisible", new Class[]{Boolean.TYPE}, o, new Object[]{Boolean.valueOf(true)});
-            ViewUtils.invokeMethod("android.widget.ZoomButtonsController", "setVisible", new Class[]{Boolean.TYPE}, o, new Object[]{Boolean.valueOf(false)});
+            ViewUtils.invokeMethod("android.widget.ZoomButtonsController", "setVisible", new Class[]{Boolean.TYPE}, o, true);
+            ViewUtils.invokeMethod("android.widget.ZoomButtonsController", "setVisible", new Class[]{Boolean.TYPE}, o, false);
         }
 
     }

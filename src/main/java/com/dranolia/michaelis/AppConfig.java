@@ -46,20 +46,18 @@ public abstract class AppConfig
 			if (sections == null) sections = getInstance(context).getSections();
 
 			// Summarize the various section flags into simple booleans.
-			DictionaryFlags[] s = sections;
-
 			anyAudio = false;
 			anyImages = false;
       anyVideo = false;
 
-			for (int i = 0; i < s.length; ++i) {
-				if (s[i].hasAudio) {
+			for (int i = 0; i < sections.length; ++i) {
+				if (sections[i].hasAudio) {
 					anyAudio = true;
 				}
-				if (s[i].hasImages) {
+				if (sections[i].hasImages) {
 					anyImages = true;
 				}
-        if (s[i].hasVideo) {
+        if (sections[i].hasVideo) {
           anyVideo = true;
         }
 			}

@@ -11,9 +11,7 @@ final class HelpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        View panel = owner.sidePanel;
-
-        if (ViewHelper.isPopupFor(panel)) {
+        if (ViewHelper.isPopupFor(owner.sidePanel)) {
             owner.dismissPanel();
         }
         else {

@@ -43,8 +43,8 @@ public class HelpView extends NamedItem {
 	private ListView lists[] = new ListView[2];
 	private ImageButton backButtons[] = new ImageButton[2];
 
-	Stack backStack = new Stack();
-	Stack indexStack = new Stack();
+	Stack<Category> backStack = new Stack<Category>();
+	Stack<Integer> indexStack = new Stack<Integer>();
 
 	String currentUrl = null;
 	View selectedItem = null;
@@ -224,7 +224,7 @@ public class HelpView extends NamedItem {
 	 */
 	final void goBack() {
 		if (!backStack.isEmpty()) {
-			currentTopic = (Category) backStack.pop();
+			currentTopic = backStack.pop();
 			indexStack.pop();
 			saveState();
 			showNextPage(false);
@@ -394,7 +394,7 @@ public class HelpView extends NamedItem {
 			String unicode = "";
 			char glyphs[] = {'\u0250', '\u025B', '\u0254', '\u0283', '\u0292'};
 			if (ViewHelper.allGlyphsSame(glyphs)) {
-				unicode = unicode + "unicode" + "=0";
+				unicode = "unicode=0";
 			}
 
 			DisplayMetrics metrics = new DisplayMetrics();
@@ -511,7 +511,7 @@ public class HelpView extends NamedItem {
 		StringBuffer composite = new StringBuffer("");
 
 		for (int i = 0; i < indexStack.size(); ++i) {
-			int val = ((Integer) indexStack.elementAt(i)).intValue();
+			int val = indexStack.elementAt(i);
 
 			if (composite.length() > 0) {
 				composite.append(',');

@@ -29,7 +29,7 @@ final class PageLoadListener implements StatusListener {
 
 		helpView.startedOnPage = false;
 
-		Entry ref = helpView.currentTopic.entries[((Integer) helpView.indexStack.peek()).intValue()];
+		Entry ref = helpView.currentTopic.entries[helpView.indexStack.peek()];
 		WebSettings settings = helpView.webView.getSettings();
 
 		settings.setBuiltInZoomControls(!ref.fitPage);

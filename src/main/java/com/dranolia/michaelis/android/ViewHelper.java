@@ -126,7 +126,6 @@ public final class ViewHelper {
         titleText.setGravity(Gravity.CENTER);
         titleText.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         titleText.setSingleLine();
-        titleText.setText(title);
         titleText.setEllipsize(TextUtils.TruncateAt.END);
         titleText.setId(2000);
         
@@ -141,11 +140,6 @@ public final class ViewHelper {
         if (leftView == null) {
             leftView = new Button(context);
             ((Button)leftView).setText("A");
-            leftView.setVisibility(View.INVISIBLE);
-        }
-
-        if (leftView == null) {
-            leftView = ViewUtils.cloneView(null);
             leftView.setVisibility(View.INVISIBLE);
         }
 
@@ -191,8 +185,7 @@ public final class ViewHelper {
             LinearLayout parent = (LinearLayout)titleText.getParent();
 
             float textSize = 23.0F;
-            Float textSizeSP = Float.valueOf(textSize);
-            textSize = ViewUtils.spToPx(titleText.getContext(), textSizeSP);
+            textSize = ViewUtils.spToPx(titleText.getContext(), textSize);
 
             int measuredTextWidth = (int)ViewUtils.measureText(text, Typeface.DEFAULT_BOLD, textSize) + 1;
             boolean fitInWidth = savedWidth >= (int)(1.05 * measuredTextWidth);
