@@ -16,7 +16,7 @@ final class HelpListAdapter extends BaseAdapter {
 
     private Context context;
 
-    private final int labelId = 1000, arrowId = 1001, progressId = 1002;
+    static final int labelId = 1000, arrowId = 1001, progressId = 1002;
 
     private boolean enabled = true;
     private boolean arrowsVisible = false;

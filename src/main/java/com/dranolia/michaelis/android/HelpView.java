@@ -1,6 +1,7 @@
 package com.dranolia.michaelis.android;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -92,7 +93,7 @@ public class HelpView extends NamedItem {
 
 		lists[which] = new ListView(activity);
 		lists[which].setAdapter(adapter);
-		lists[which].setCacheColorHint(0);
+		lists[which].setCacheColorHint(Color.TRANSPARENT);
 
 		RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(ViewUtils.matchParams);
 		if (!helpShown) {
@@ -303,13 +304,13 @@ public class HelpView extends NamedItem {
 
 			webView.clearView();
 
-			if (Build.VERSION.SDK_INT < 5) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR) {
 				webView.getSettings().setSupportZoom(true);
 				webView.setInitialScale(entry.fitPage ? 100 : 0);
 			}
 
 
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				if (entry.fitPage) {
 					webView.setInitialScale(0);
 				}
@@ -377,7 +378,7 @@ public class HelpView extends NamedItem {
 		View container = flipper.getChildAt(which);
 
 		ViewHelper.updateTitle(container, currentTopic.title);
-		int vis = 0;
+		int vis = View.VISIBLE;
 		if (backStack.isEmpty() || (helpShown && ((backStack.size() == 1) && startedOnPage))) {
 			vis = View.INVISIBLE;
 		}

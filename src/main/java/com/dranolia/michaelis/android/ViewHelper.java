@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -76,7 +77,7 @@ public final class ViewHelper {
         view.setGravity(Gravity.CENTER_VERTICAL);
         view.setSingleLine();
         view.setEllipsize(TextUtils.TruncateAt.END);
-        view.setId(1000);
+        view.setId(HelpListAdapter.labelId);
         view.setPadding(ViewUtils.dpToPx(context, 10), 0, 0, 0);
 
         TextView chevron = new TextView(context);
@@ -87,7 +88,7 @@ public final class ViewHelper {
         chevron.setSingleLine();
         chevron.setPadding(ViewUtils.dpToPx(context, 6), 0, ViewUtils.dpToPx(context, 13), 0);
         chevron.setText("\u203A"); // 8250
-        chevron.setId(1001);
+        chevron.setId(HelpListAdapter.arrowId);
 
         ProgressBar progress = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
         progress.setIndeterminate(true);
@@ -97,7 +98,7 @@ public final class ViewHelper {
         progressLayout.setOrientation(LinearLayout.HORIZONTAL);
         progressLayout.setLayoutParams(ViewUtils.wrapWidthMatchHeight);
         progressLayout.setGravity(Gravity.CENTER);
-        progressLayout.setId(1002);
+        progressLayout.setId(HelpListAdapter.progressId);
         progressLayout.addView(progress);
         progressLayout.setVisibility(View.GONE);
         progressLayout.setPadding(ViewUtils.dpToPx(context, 6), 0, ViewUtils.dpToPx(context, 13), 0);
@@ -296,7 +297,7 @@ public final class ViewHelper {
         leftPanel.setLayoutParams(ViewUtils.wrapContentParams);
 
         if (shadow == null) {
-            leftPanel.setBackgroundColor(0xFF000000);
+            leftPanel.setBackgroundColor(Color.BLACK);
         }
         else {
             leftPanel.setBackgroundDrawable(shadow);
@@ -349,14 +350,14 @@ public final class ViewHelper {
         for (int i = 0; i < bitmaps.length; ++i) {
             bitmaps[i] = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
 
-            bitmaps[i].eraseColor(0xFF0000FF);
+            bitmaps[i].eraseColor(Color.BLUE);
 
             Paint paint = new Paint();
-            paint.setColor(0xFFFFFFFF);
+            paint.setColor(Color.WHITE);
             paint.setTextSize(22);
 
             Canvas canvas = new Canvas(bitmaps[i]);
-            canvas.drawColor(0xFF000000);
+            canvas.drawColor(Color.BLACK);
             canvas.drawText(characters, i, 1, 0, 64, paint);
         }
 
