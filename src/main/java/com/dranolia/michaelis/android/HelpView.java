@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.dranolia.android.LabeledDrawable;
 import com.dranolia.android.ViewFlipper;
 import com.dranolia.android.ViewUtils;
 import com.dranolia.android.WebView;
@@ -65,7 +66,7 @@ public class HelpView extends NamedItem {
 
 		final int buttonPadding = ViewUtils.dpToPx(activity, 6);
 		rval.setPadding(buttonPadding, rval.getPaddingTop(), buttonPadding, rval.getPaddingBottom());
-		rval.setImageDrawable(ViewUtils.getDrawableByName(activity, "back"));
+		rval.setImageDrawable(new LabeledDrawable(activity, ViewUtils.getDrawableByName(activity, "back"), "Voltar"));
 		rval.setOnClickListener(new BackClickListener(this));
 
 		return rval;
@@ -445,7 +446,7 @@ public class HelpView extends NamedItem {
 			upperRight = createBackButton();
 		} else if (ViewUtils.isPortrait(activity)) {
 			searchButton = new ImageButton(activity);
-			searchButton.setImageDrawable(ViewUtils.getDrawableByName(activity, "search_button"));
+			searchButton.setImageDrawable(new LabeledDrawable(activity, ViewUtils.getDrawableByName(activity, "search_button"), "Índice"));
 			searchButton.setLayoutParams(ViewUtils.wrapWidthMatchHeight);
 
 			upperRight = searchButton;
